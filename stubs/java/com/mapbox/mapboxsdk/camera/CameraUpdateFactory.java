@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the map SDK (a vendor fork of Mapbox), which no registry serves: a plain
+ * replacement with only what the dashboard calls, so that its map code runs. It draws no map.
+ */
+package com.mapbox.mapboxsdk.camera;
+
+import com.mapbox.mapboxsdk.geometry.LatLng;
+
+public class CameraUpdateFactory {
+    public static CameraUpdate newLatLngZoom(LatLng latLng, double zoom) {
+        return new CameraUpdate(latLng);
+    }
+}

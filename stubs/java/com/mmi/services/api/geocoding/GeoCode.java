@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the map-services client (a REST client of a mapping company's server that can't be
+ * had here): a small working replacement that answers from the places listed in stubs/data/places.json.
+ */
+package com.mmi.services.api.geocoding;
+
+public class GeoCode {
+    public double latitude;
+    public double longitude;
+    public String formattedAddress;
+}
