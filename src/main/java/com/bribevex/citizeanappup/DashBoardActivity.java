@@ -1663,7 +1663,7 @@ public class DashBoardActivity extends AppCompatActivity implements NavigationVi
                     path = jsonObject.getString("fileName");
                     if (!path.equalsIgnoreCase("") && !path.equalsIgnoreCase("null")) {
                         Picasso.with(context)
-                                .load("http://citizenapp.example/102_CitizenApp/api/CitizenApp108/CitizenImages" + path)
+                                .load(JsonParser.baseUrl() + "CitizenImages" + path)
                                 .resize(imageView.getWidth(), imageView.getHeight()).centerCrop().into(imageView);
                     }
 

@@ -754,10 +754,10 @@ public class Emergencies extends Fragment implements View.OnClickListener {
 											// submit.
 											driver = 1;
 											done.setBackgroundResource(R.drawable.fone);
-											dtwo.setBackgroundResource(R.drawable.oone);
-											dthree.setBackgroundResource(R.drawable.otwo);
-											dfour.setBackgroundResource(R.drawable.othree);
-											dfive.setBackgroundResource(R.drawable.ofour);
+											dtwo.setBackgroundResource(R.drawable.otwo);
+											dthree.setBackgroundResource(R.drawable.othree);
+											dfour.setBackgroundResource(R.drawable.ofour);
+											dfive.setBackgroundResource(R.drawable.ofive);
 										}
 									});
 

@@ -54,10 +54,10 @@ public class ForgotPassword extends AppCompatActivity implements TaskResults {
         });
     }
     /**
-     * Starts a new LoginActivity without finishing this one.
+     * Starts the sign-in screen, MainActivity, without finishing this one.
      */
     private void backToLogin() {
-        Intent loginintent = new Intent(this, LoginActivity.class);
+        Intent loginintent = new Intent(this, MainActivity.class);
         startActivity(loginintent);
     }
 
@@ -120,7 +120,7 @@ public class ForgotPassword extends AppCompatActivity implements TaskResults {
 
             if(rstype.equalsIgnoreCase("1"))
             {
-                Intent loginintent = new Intent(this, LoginActivity.class);
+                Intent loginintent = new Intent(this, MainActivity.class);
                 startActivity(loginintent);
 
             }

@@ -443,7 +443,7 @@ public class Hospitals extends Fragment implements OnClickListener {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (c_TotalNoofBeds.isChecked()) {
                     TotalNoofBeds = "TotalNoofBeds";
-                    facilities = facilities + TotalNoofBeds ;
+                    facilities = facilities + "," + TotalNoofBeds;
                     Filter_check = Type + facilities + specialities;
                 } else {
                     TotalNoofBeds = "";

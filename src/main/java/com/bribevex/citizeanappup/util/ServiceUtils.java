@@ -3,6 +3,8 @@ package com.bribevex.citizeanappup.util;
 import android.content.Context;
 import android.util.Log;
 
+import com.bribevex.citizeanappup.JsonParser;
+
 public class ServiceUtils
 {
 	
@@ -10,7 +12,7 @@ public class ServiceUtils
 			ServiceListener listener, String jsonString, String puk,
 			String IpAddress,String port)
 	{
-		String requestUrl1 = "http://citizenapp.example/102_CitizenApp/api/CitizenApp108/UploadFile?jsonString=" + jsonString;
+		String requestUrl1 = JsonParser.baseUrl() + "UploadFile?jsonString=" + jsonString;
 		
 		Log.e("urllllll",""+requestUrl1);
 		new HttpUrlConAsyncTask1(context, postData, listener,
@@ -20,7 +22,7 @@ public class ServiceUtils
 			ServiceListener listener, String jsonString, String puk,
 			String IpAddress,String port)
 	{
-		String requestUrl1 = "http://citizenapp.example/102_CitizenApp/api/CitizenApp108/UploadCitizenImage?jsonString=" + jsonString;
+		String requestUrl1 = JsonParser.baseUrl() + "UploadCitizenImage?jsonString=" + jsonString;
 		
 		Log.e("urllllll",""+requestUrl1);
 		new HttpUrlConAsyncTask1(context, postData, listener,
