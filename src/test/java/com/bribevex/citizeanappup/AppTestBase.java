@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.net.URLEncoder;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -63,11 +64,14 @@ public abstract class AppTestBase {
         server.stop();
     }
 
-    /** Lets the main thread and the app's background calls run until the condition holds. */
+    /**
+     * Lets the main thread and the app's background calls run until the condition holds. The
+     * clock moves on 10 ms a turn, for work that a library delays on its own threads.
+     */
     protected static void waitFor(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             if (condition.getAsBoolean()) {
                 return;
             }
