@@ -1234,8 +1234,10 @@ public class Emergencies extends Fragment implements View.OnClickListener {
 						Util.showToast(context, "Feedback was Successful");
 					}
 
-					// Reload the fragment so the list shows the new status
-					getFragmentManager().beginTransaction().detach(emergencies).attach(emergencies).commit();
+					// Reload the fragment so the list shows the new status. The detach and the attach
+					// go in two transactions: in one, the fragment library keeps the old view.
+					getFragmentManager().beginTransaction().detach(emergencies).commitNow();
+					getFragmentManager().beginTransaction().attach(emergencies).commitNow();
 					dialog.dismiss();
 				} else {
 					if (lang_flag.equalsIgnoreCase("Hindi")) {
