@@ -98,6 +98,17 @@ public abstract class AppTestBase {
         return otp;
     }
 
+    /** The last request line of that call that the stand-in printed, percent-escapes as sent. */
+    protected String printedRequest(String call) {
+        String found = null;
+        for (String line : printed.toString().split("\n")) {
+            if (line.contains("/" + call + "?")) {
+                found = line;
+            }
+        }
+        return found;
+    }
+
     protected SharedPreferences prefs() {
         return app.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
     }
