@@ -63,6 +63,9 @@ public class CitizenAppServer {
         try (Socket s = socket) {
             InputStream in = s.getInputStream();
             String head = readHead(in);
+            if (head.isEmpty()) {
+                return;
+            }
             String requestLine = head.split("\r\n", 2)[0];
             int first = requestLine.indexOf(' ');
             int last = requestLine.lastIndexOf(' ');
