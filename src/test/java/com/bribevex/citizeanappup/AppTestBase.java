@@ -22,6 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.io.PrintStream;
 import java.net.URLEncoder;
 import java.time.Duration;
@@ -61,6 +63,11 @@ public abstract class AppTestBase {
     public void stopServer() throws Exception {
         System.setOut(console);
         System.clearProperty("citizenapp.base.url");
+        server.stop();
+    }
+
+    /** Stops the stand-in, so that the app's next calls find no server. */
+    protected void serverDown() throws Exception {
         server.stop();
     }
 
@@ -113,11 +120,12 @@ public abstract class AppTestBase {
         return app.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
     }
 
-    /** Registers the number on the server through the app's own client, as an earlier install did. */
+    /** A call to the stand-in through the app's own client, as another phone would make it. */
     protected String serverCall(String call, String json) throws Exception {
         return new JsonParser().makeServiceCall(call + "?jsonString=" + URLEncoder.encode(json, "UTF-8"), "GET", null);
     }
 
+    /** A user registered on the server and on this phone, as an earlier run left them. */
     protected void registeredUser(String mobile) throws Exception {
         serverCall("UserRegistration", "{\"MobileNumber\":\"" + mobile + "\",\"FirstName\":\"Asha\","
                 + "\"Lastname\":\"Verma\",\"EmailID\":\"asha@example.org\",\"Age\":\"29\",\"isHRP\":1,"
@@ -134,23 +142,23 @@ public abstract class AppTestBase {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    private static class TeeStream extends java.io.OutputStream {
-        private final java.io.OutputStream a;
-        private final java.io.OutputStream b;
+    private static class TeeStream extends OutputStream {
+        private final OutputStream a;
+        private final OutputStream b;
 
-        TeeStream(java.io.OutputStream a, java.io.OutputStream b) {
+        TeeStream(OutputStream a, OutputStream b) {
             this.a = a;
             this.b = b;
         }
 
         @Override
-        public synchronized void write(int c) throws java.io.IOException {
+        public synchronized void write(int c) throws IOException {
             a.write(c);
             b.write(c);
         }
 
         @Override
-        public synchronized void write(byte[] bytes, int off, int len) throws java.io.IOException {
+        public synchronized void write(byte[] bytes, int off, int len) throws IOException {
             a.write(bytes, off, len);
             b.write(bytes, off, len);
         }

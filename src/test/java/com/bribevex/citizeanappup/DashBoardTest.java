@@ -394,7 +394,7 @@ public class DashBoardTest extends AppTestBase {
         waitFor("the new picture", () -> pictureShown(dashboard));
 
         ShadowToast.reset();
-        System.setProperty("citizenapp.base.url", "http://127.0.0.1:9/102_CitizenApp/api/CitizenApp108/");
+        serverDown();
         openPictureDialogAndPick(dashboard, R.id.btn_P_Gallery);
         shadowOf(dashboard).receiveResult(nextStarted(dashboard), android.app.Activity.RESULT_OK,
                 new Intent().setData(android.net.Uri.parse("content://media/external/images/media/7")));

@@ -49,6 +49,19 @@ public class FeedbackTest extends AppTestBase {
         return row;
     }
 
+    private static void tap(View root, int... tiles) {
+        for (int tile : tiles) {
+            root.findViewById(tile).performClick();
+        }
+    }
+
+    /** The ratings that the last SaveCallerFeedback carried for case 1002, in the order sent. */
+    private void assertSentFor1002(int driver, int paramedic, int clinic, int ambulance) {
+        assertTrue(printedRequest("SaveCallerFeedback").contains("{\"CaseId\":\"1002\",\"VehicleNumber\":\"UP32 GA 1023\","
+                + "\"VehicleContact\":\"9415010023\",\"EROPerformance\":" + driver + ",\"EMTBehaviour\":" + paramedic
+                + ",\"AnbyReachedInTime\":" + clinic + ",\"VehicleCondition\":" + ambulance + "}"));
+    }
+
     private static int background(View root, int tile) {
         return shadowOf(root.findViewById(tile).getBackground()).getCreatedFromResId();
     }
@@ -62,14 +75,15 @@ public class FeedbackTest extends AppTestBase {
         assertEquals("Vehicle Number: UP32 GA 1023\nContact Number: 9415010023", text(pending, R.id.pat_name));
         assertEquals("Feedback Pending", text(pending, R.id.progress));
         assertTrue(text(pending, R.id.case_det).startsWith("   ID: 1002     Emergency: Self"));
+        assertTrue(text(pending, R.id.s_time).matches("\\d\\d-\\d\\d-\\d{4} \\d\\d:\\d\\d:\\d\\d"));
+        assertEquals("Aminabad", text(pending, R.id.s_loc));
+        assertEquals("Civil Hospital", text(pending, R.id.e_loc));
 
         View dialog = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.feedback_submit).getRootView();
         dialog.findViewById(R.id.feedback_submit).performClick();
         assertEquals("Please give Overall Feedback", ShadowToast.getTextOfLatestToast());
 
-        for (int tile : new int[]{R.id.four, R.id.done, R.id.ptwo, R.id.cthree, R.id.afive}) {
-            dialog.findViewById(tile).performClick();
-        }
+        tap(dialog, R.id.four, R.id.done, R.id.ptwo, R.id.cthree, R.id.afive);
         assertEquals(R.drawable.fouro, background(dialog, R.id.four));
         assertEquals(R.drawable.three, background(dialog, R.id.three));
         assertEquals(R.drawable.fone, background(dialog, R.id.done));
@@ -78,9 +92,7 @@ public class FeedbackTest extends AppTestBase {
         dialog.findViewById(R.id.feedback_submit).performClick();
 
         waitForToast("Feedback was Successful");
-        assertTrue(printedRequest("SaveCallerFeedback").contains("{\"CaseId\":\"1002\",\"VehicleNumber\":\"UP32 GA 1023\","
-                + "\"VehicleContact\":\"9415010023\",\"EROPerformance\":1,\"EMTBehaviour\":2,\"AnbyReachedInTime\":3,"
-                + "\"VehicleCondition\":5}"));
+        assertSentFor1002(1, 2, 3, 5);
         waitFor("the reloaded list", () -> {
             ListView reloaded = dashboard.findViewById(R.id.lv_incidents);
             return reloaded != list && reloaded.getAdapter() != null && reloaded.getAdapter().getCount() == 2
@@ -130,7 +142,7 @@ public class FeedbackTest extends AppTestBase {
         tap(casesList(dashboard, 2), 0);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.findViewById(R.id.one).performClick();
-        System.setProperty("citizenapp.base.url", "http://127.0.0.1:9/102_CitizenApp/api/CitizenApp108/");
+        serverDown();
         ShadowToast.reset();
         dialog.findViewById(R.id.feedback_submit).performClick();
         for (int i = 0; i < 20; i++) {
@@ -154,19 +166,15 @@ public class FeedbackTest extends AppTestBase {
         screen.findViewById(R.id.feedback_submit).performClick();
         assertEquals("Please give Overall Feedback", ShadowToast.getTextOfLatestToast());
 
-        for (int tile : new int[]{R.id.three, R.id.dfour, R.id.pone, R.id.ctwo, R.id.afive}) {
-            screen.findViewById(tile).performClick();
-        }
         View root = screen.getWindow().getDecorView();
+        tap(root, R.id.three, R.id.dfour, R.id.pone, R.id.ctwo, R.id.afive);
         assertEquals(R.drawable.threeo, background(root, R.id.three));
         assertEquals(R.drawable.ffour, background(root, R.id.dfour));
         assertEquals(R.drawable.oone, background(root, R.id.done));
         screen.findViewById(R.id.feedback_submit).performClick();
 
         waitForToast("Feedback submitted successfully");
-        assertTrue(printedRequest("SaveCallerFeedback").contains("{\"CaseId\":\"1002\",\"VehicleNumber\":\"UP32 GA 1023\","
-                + "\"VehicleContact\":\"9415010023\",\"EROPerformance\":4,\"EMTBehaviour\":1,\"AnbyReachedInTime\":2,"
-                + "\"VehicleCondition\":5}"));
+        assertSentFor1002(4, 1, 2, 5);
         shadowOf(Looper.getMainLooper()).idle();
         Fragment shown = screen.getSupportFragmentManager().findFragmentById(R.id.content_frame);
         assertTrue(shown instanceof Emergencies);

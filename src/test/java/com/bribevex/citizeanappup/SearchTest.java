@@ -54,6 +54,16 @@ public class SearchTest extends AppTestBase {
         return list.getAdapter().getView(position, null, list);
     }
 
+    /** Taps the call link of the row whose name is given. */
+    private static void call(ListView list, int nameId, String name, int callId) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = row(list, i);
+            if (text(row, nameId).equals(name)) {
+                row.findViewById(callId).performClick();
+            }
+        }
+    }
+
     @Test
     public void hospitalSearchListsTheMatchingHospitalsNearestFirst() throws Exception {
         DashBoardActivity dashboard = open(R.id.nav_hospitals);
@@ -96,12 +106,7 @@ public class SearchTest extends AppTestBase {
         assertEquals("Civil Hospital", text(row(list, 0), R.id.hosp_name));
         assertEquals("Civil Hospital Asarwa", text(row(list, 6), R.id.hosp_name));
 
-        for (int i = 0; i < 7; i++) {
-            View hospital = row(list, i);
-            if (text(hospital, R.id.hosp_name).equals("Lokbandhu Hospital")) {
-                hospital.findViewById(R.id.hosp_cnt).performClick();
-            }
-        }
+        call(list, R.id.hosp_name, "Lokbandhu Hospital", R.id.hosp_cnt);
         assertEquals("No Contact Available to make a call", ShadowToast.getTextOfLatestToast());
     }
 
@@ -130,7 +135,7 @@ public class SearchTest extends AppTestBase {
     public void aSearchReplyThatDoesNotParseKeepsTheFilterOpen() throws Exception {
         open(R.id.nav_hospitals);
         check(R.id.c_govthosp);
-        System.setProperty("citizenapp.base.url", "http://127.0.0.1:9/102_CitizenApp/api/CitizenApp108/");
+        serverDown();
         AlertDialog dialog = filter();
         dialog.findViewById(R.id.btn_searchhosp).performClick();
         android.app.Dialog wait = org.robolectric.shadows.ShadowDialog.getLatestDialog();
@@ -173,12 +178,7 @@ public class SearchTest extends AppTestBase {
         dialog.findViewById(R.id.tv_h_skip_blood).performClick();
         ListView list = rows(dashboard, R.id.lv_bloodbanks, 4);
         assertTrue(printedRequest("GetBloodBanks").contains("{\"Latitude\":\"26.8500\",\"Longitude\":\"80.9462\"}"));
-        for (int i = 0; i < 4; i++) {
-            View bank = row(list, i);
-            if (text(bank, R.id.hosp_name_blood).equals("Sahara Hospital Blood Bank")) {
-                bank.findViewById(R.id.hosp_cnt_blood).performClick();
-            }
-        }
+        call(list, R.id.hosp_name_blood, "Sahara Hospital Blood Bank", R.id.hosp_cnt_blood);
         assertEquals("No Contact Available to make a call", ShadowToast.getTextOfLatestToast());
 
         dialog.findViewById(R.id.tv_h_close_blood).performClick();
