@@ -14,6 +14,7 @@ import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.RejectedExecutionException;
 
 /**
  * Serves {@code http://127.0.0.1:PORT/102_CitizenApp/api/CitizenApp108/CALL?jsonString=JSON}.
@@ -45,7 +46,12 @@ public class CitizenAppServer {
             while (!serverSocket.isClosed()) {
                 try {
                     Socket socket = serverSocket.accept();
-                    workers.execute(() -> handle(socket));
+                    try {
+                        workers.execute(() -> handle(socket));
+                    } catch (RejectedExecutionException e) {
+                        // stopped meanwhile: closed, so that the caller is not left waiting
+                        socket.close();
+                    }
                 } catch (IOException e) {
                     // closed by stop()
                 }
