@@ -115,6 +115,7 @@ public class BloodBanks extends Fragment{
 					Groups = Groups + "," + ABN;
 					}
 				else{
+					Groups = Util.withoutItem(Groups, ABN);
 					ABN="";
 				}
 			}
@@ -131,6 +132,7 @@ public class BloodBanks extends Fragment{
 					Groups = Groups + "," + ABP;
 					}
 				else{
+					Groups = Util.withoutItem(Groups, ABP);
 					ABP="";
 				}
 			}
@@ -143,6 +145,7 @@ public class BloodBanks extends Fragment{
 					Groups = Groups + "," + AN;
 					}
 				else{
+					Groups = Util.withoutItem(Groups, AN);
 					AN="";
 				}
 			}
@@ -157,6 +160,7 @@ public class BloodBanks extends Fragment{
 					Groups = Groups + "," +  AP;
 					}
 				else{
+					Groups = Util.withoutItem(Groups, AP);
 					AP="";
 				}
 			}
@@ -171,6 +175,7 @@ public class BloodBanks extends Fragment{
 					Groups = Groups + "," +  BP;
 					}
 				else{
+					Groups = Util.withoutItem(Groups, BP);
 					BP="";
 				}
 			}
@@ -185,6 +190,7 @@ public class BloodBanks extends Fragment{
 					Groups = Groups + "," +  BN;
 					}
 				else{
+					Groups = Util.withoutItem(Groups, BN);
 					BN="";
 				}
 			}
@@ -200,6 +206,7 @@ public class BloodBanks extends Fragment{
 					Groups = Groups + "," + ON;
 					}
 				else{
+					Groups = Util.withoutItem(Groups, ON);
 					ON="";
 				}
 			}
@@ -213,6 +220,7 @@ public class BloodBanks extends Fragment{
 					Groups = Groups + "," +  OP;
 					}
 				else{
+					Groups = Util.withoutItem(Groups, OP);
 					OP="";
 				}
 			}
@@ -227,6 +235,7 @@ public class BloodBanks extends Fragment{
 					Groups = Groups + "," +  Bombay;
 					}
 				else{
+					Groups = Util.withoutItem(Groups, Bombay);
 					Bombay="";
 				}
 			}
@@ -252,7 +261,7 @@ public class BloodBanks extends Fragment{
 		btn_searchbb.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// An empty Groups means no box has been checked, so no request is sent.
+				// An empty Groups means no box is checked, so no request is sent.
 				if(Groups.equalsIgnoreCase("")){
 					Util.showToast(context,"Please select any Blood Group");
 				}
@@ -367,7 +376,7 @@ public class BloodBanks extends Fragment{
 				return mdata.size();
 	}
 			public Object getItem(int position) {
-				return mdata.size();
+				return mdata.get(position);
 	}
 			public long getItemId(int position) {
 				return position;
@@ -602,6 +611,9 @@ public	class GetHealthFacilities extends AsyncTask<String, String, String> {
 				/*Bloood Banks List*/
 				datafacilities = gsonbloodBanksList.fromJson(bloodBanksList.toString(), new TypeToken<List<HospitalFacilites>>() {}.getType());
 				Log.e("Upload   datafacilities", "" + datafacilities.size());
+				listDataHeader.clear();
+				listDataItem.clear();
+				listDataChild.clear();
 
 				// An empty list still reaches setAdapter below, which clears any rows shown
 				// before.
@@ -732,6 +744,9 @@ public class GetBloodBanks extends AsyncTask<String, String, String> {
 
 				datafacilities = gsonbloodBanksList.fromJson(bloodBanksList.toString(), new TypeToken<List<HospitalFacilites>>() {}.getType());
 				Log.e("Upload   datafacilities", "" + datafacilities.size());
+				listDataHeader.clear();
+				listDataItem.clear();
+				listDataChild.clear();
 
 				if(datafacilities.size()==0){
 					Util.showToast(context,"There are no avaliable bloodbanks for this search");

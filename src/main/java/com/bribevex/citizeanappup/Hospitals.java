@@ -161,7 +161,7 @@ public class Hospitals extends Fragment implements OnClickListener {
         c_govthosp = view.findViewById(R.id.c_govthosp);
         c_prihosp = view.findViewById(R.id.c_prihosp);
         // Type holds whichever of the two type boxes was checked most recently; unchecking a box
-        // leaves Type as it was.
+        // leaves the other one's type if it is still checked, or none.
         c_govthosp.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -171,6 +171,9 @@ public class Hospitals extends Fragment implements OnClickListener {
                     // "Government" + "" + ",Cardiologists" = "Government,Cardiologists".
                     Filter_check = Type + facilities + specialities;
 
+                } else {
+                    Type = c_prihosp.isChecked() ? "Private" : "";
+                    Filter_check = Type + facilities + specialities;
                 }
             }
         });
@@ -179,6 +182,9 @@ public class Hospitals extends Fragment implements OnClickListener {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (c_prihosp.isChecked()) {
                     Type = "Private";
+                    Filter_check = Type + facilities + specialities;
+                } else {
+                    Type = c_govthosp.isChecked() ? "Government" : "";
                     Filter_check = Type + facilities + specialities;
                 }
             }
@@ -194,7 +200,9 @@ public class Hospitals extends Fragment implements OnClickListener {
                     specialities = specialities + "," + Anesthetists;
                     Filter_check = Type + facilities + specialities;
                 } else {
+                    specialities = Util.withoutItem(specialities, Anesthetists);
                     Anesthetists = "";
+                    Filter_check = Type + facilities + specialities;
                 }
             }
         });
@@ -206,7 +214,9 @@ public class Hospitals extends Fragment implements OnClickListener {
                     specialities = specialities + "," + CardioThoracicSurgeon;
                     Filter_check = Type + facilities + specialities;
                 } else {
+                    specialities = Util.withoutItem(specialities, CardioThoracicSurgeon);
                     CardioThoracicSurgeon = "";
+                    Filter_check = Type + facilities + specialities;
                 }
             }
         });
@@ -218,7 +228,9 @@ public class Hospitals extends Fragment implements OnClickListener {
                     specialities = specialities + "," + Cardiologists;
                     Filter_check = Type + facilities + specialities;
                 } else {
+                    specialities = Util.withoutItem(specialities, Cardiologists);
                     Cardiologists = "";
+                    Filter_check = Type + facilities + specialities;
                 }
             }
         });
@@ -230,7 +242,9 @@ public class Hospitals extends Fragment implements OnClickListener {
                     specialities = specialities + "," + ENTphysician;
                     Filter_check = Type + facilities + specialities;
                 } else {
+                    specialities = Util.withoutItem(specialities, ENTphysician);
                     ENTphysician = "";
+                    Filter_check = Type + facilities + specialities;
                 }
             }
         });
@@ -242,7 +256,9 @@ public class Hospitals extends Fragment implements OnClickListener {
                     specialities = specialities + "," + Endocrinologists;
                     Filter_check = Type + facilities + specialities;
                 } else {
+                    specialities = Util.withoutItem(specialities, Endocrinologists);
                     Endocrinologists = "";
+                    Filter_check = Type + facilities + specialities;
                 }
             }
         });
@@ -254,7 +270,9 @@ public class Hospitals extends Fragment implements OnClickListener {
                     specialities = specialities + "," + Nephorologists;
                     Filter_check = Type + facilities + specialities;
                 } else {
+                    specialities = Util.withoutItem(specialities, Nephorologists);
                     Nephorologists = "";
+                    Filter_check = Type + facilities + specialities;
                 }
             }
         });
@@ -262,11 +280,13 @@ public class Hospitals extends Fragment implements OnClickListener {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (c_NeuroPhysician.isChecked()) {
-                    NeuroPhysician = "NeuroPhysician ";
+                    NeuroPhysician = "NeuroPhysician";
                     specialities = specialities + "," + NeuroPhysician;
                     Filter_check = Type + facilities + specialities;
                 } else {
+                    specialities = Util.withoutItem(specialities, NeuroPhysician);
                     NeuroPhysician = "";
+                    Filter_check = Type + facilities + specialities;
                 }
             }
         });
@@ -278,7 +298,9 @@ public class Hospitals extends Fragment implements OnClickListener {
                     specialities = specialities + "," + NeuroSurgeon;
                     Filter_check = Type + facilities + specialities;
                 } else {
+                    specialities = Util.withoutItem(specialities, NeuroSurgeon);
                     NeuroSurgeon = "";
+                    Filter_check = Type + facilities + specialities;
                 }
             }
         });
@@ -290,7 +312,9 @@ public class Hospitals extends Fragment implements OnClickListener {
                     specialities = specialities + "," + ObsterticianAndGynecologist;
                     Filter_check = Type + facilities + specialities;
                 } else {
+                    specialities = Util.withoutItem(specialities, ObsterticianAndGynecologist);
                     ObsterticianAndGynecologist = "";
+                    Filter_check = Type + facilities + specialities;
                 }
             }
         });
@@ -302,7 +326,9 @@ public class Hospitals extends Fragment implements OnClickListener {
                     specialities = specialities + "," + Oncologist;
                     Filter_check = Type + facilities + specialities;
                 } else {
+                    specialities = Util.withoutItem(specialities, Oncologist);
                     Oncologist = "";
+                    Filter_check = Type + facilities + specialities;
                 }
             }
         });
@@ -314,7 +340,9 @@ public class Hospitals extends Fragment implements OnClickListener {
                     specialities = specialities + "," + Ophthalmologists;
                     Filter_check = Type + facilities + specialities;
                 } else {
+                    specialities = Util.withoutItem(specialities, Ophthalmologists);
                     Ophthalmologists = "";
+                    Filter_check = Type + facilities + specialities;
                 }
             }
         });
@@ -326,7 +354,9 @@ public class Hospitals extends Fragment implements OnClickListener {
                     specialities = specialities + "," + Orthopedicians;
                     Filter_check = Type + facilities + specialities;
                 } else {
+                    specialities = Util.withoutItem(specialities, Orthopedicians);
                     Orthopedicians = "";
+                    Filter_check = Type + facilities + specialities;
                 }
             }
         });
@@ -338,7 +368,9 @@ public class Hospitals extends Fragment implements OnClickListener {
                     specialities = specialities + "," + Pediatricians;
                     Filter_check = Type + facilities + specialities;
                 } else {
+                    specialities = Util.withoutItem(specialities, Pediatricians);
                     Pediatricians = "";
+                    Filter_check = Type + facilities + specialities;
                 }
             }
         });
@@ -350,7 +382,9 @@ public class Hospitals extends Fragment implements OnClickListener {
                     specialities = specialities + "," + Phycians;
                     Filter_check = Type + facilities + specialities;
                 } else {
+                    specialities = Util.withoutItem(specialities, Phycians);
                     Phycians = "";
+                    Filter_check = Type + facilities + specialities;
                 }
             }
         });
@@ -362,7 +396,9 @@ public class Hospitals extends Fragment implements OnClickListener {
                     specialities = specialities + "," + Phychiatrists;
                     Filter_check = Type + facilities + specialities;
                 } else {
+                    specialities = Util.withoutItem(specialities, Phychiatrists);
                     Phychiatrists = "";
+                    Filter_check = Type + facilities + specialities;
                 }
             }
         });
@@ -374,7 +410,9 @@ public class Hospitals extends Fragment implements OnClickListener {
                     specialities = specialities + "," + Pulmonologist;
                     Filter_check = Type + facilities + specialities;
                 } else {
+                    specialities = Util.withoutItem(specialities, Pulmonologist);
                     Pulmonologist = "";
+                    Filter_check = Type + facilities + specialities;
                 }
             }
         });
@@ -386,7 +424,9 @@ public class Hospitals extends Fragment implements OnClickListener {
                     specialities = specialities + "," + SkinAndVDSpecialists;
                     Filter_check = Type + facilities + specialities;
                 } else {
+                    specialities = Util.withoutItem(specialities, SkinAndVDSpecialists);
                     SkinAndVDSpecialists = "";
+                    Filter_check = Type + facilities + specialities;
                 }
             }
         });
@@ -398,7 +438,9 @@ public class Hospitals extends Fragment implements OnClickListener {
                     specialities = specialities + "," + Surgeons;
                     Filter_check = Type + facilities + specialities;
                 } else {
+                    specialities = Util.withoutItem(specialities, Surgeons);
                     Surgeons = "";
+                    Filter_check = Type + facilities + specialities;
                 }
             }
         });
@@ -410,7 +452,9 @@ public class Hospitals extends Fragment implements OnClickListener {
                     specialities = specialities + "," + SurgicalGastroEnterologists;
                     Filter_check = Type + facilities + specialities;
                 } else {
+                    specialities = Util.withoutItem(specialities, SurgicalGastroEnterologists);
                     SurgicalGastroEnterologists = "";
+                    Filter_check = Type + facilities + specialities;
                 }
             }
         });
@@ -422,7 +466,9 @@ public class Hospitals extends Fragment implements OnClickListener {
                     specialities = specialities + "," + Urologists;
                     Filter_check = Type + facilities + specialities;
                 } else {
+                    specialities = Util.withoutItem(specialities, Urologists);
                     Urologists = "";
+                    Filter_check = Type + facilities + specialities;
                 }
             }
         });
@@ -434,7 +480,9 @@ public class Hospitals extends Fragment implements OnClickListener {
                     specialities = specialities + "," + VascularSurgeon_PlasticSurgeon;
                     Filter_check = Type + facilities + specialities;
                 } else {
+                    specialities = Util.withoutItem(specialities, VascularSurgeon_PlasticSurgeon);
                     VascularSurgeon_PlasticSurgeon = "";
+                    Filter_check = Type + facilities + specialities;
                 }
             }
         });
@@ -446,7 +494,9 @@ public class Hospitals extends Fragment implements OnClickListener {
                     facilities = facilities + "," + TotalNoofBeds;
                     Filter_check = Type + facilities + specialities;
                 } else {
+                    facilities = Util.withoutItem(facilities, TotalNoofBeds);
                     TotalNoofBeds = "";
+                    Filter_check = Type + facilities + specialities;
                 }
             }
         });
@@ -460,7 +510,9 @@ public class Hospitals extends Fragment implements OnClickListener {
                     facilities = facilities + "," + TotalNoofBeds_ICU;
                     Filter_check = Type + facilities + specialities;
                 } else {
+                    facilities = Util.withoutItem(facilities, TotalNoofBeds_ICU);
                     TotalNoofBeds_ICU = "";
+                    Filter_check = Type + facilities + specialities;
                 }
             }
         });
@@ -472,7 +524,9 @@ public class Hospitals extends Fragment implements OnClickListener {
                     facilities = facilities + "," + AmbulanceAvailability;
                     Filter_check = Type + facilities + specialities;
                 } else {
+                    facilities = Util.withoutItem(facilities, AmbulanceAvailability);
                     AmbulanceAvailability = "";
+                    Filter_check = Type + facilities + specialities;
                 }
             }
         });
@@ -484,7 +538,9 @@ public class Hospitals extends Fragment implements OnClickListener {
                     facilities = facilities + "," + X_RAY;
                     Filter_check = Type + facilities + specialities;
                 } else {
+                    facilities = Util.withoutItem(facilities, X_RAY);
                     X_RAY = "";
+                    Filter_check = Type + facilities + specialities;
                 }
             }
         });
@@ -496,7 +552,9 @@ public class Hospitals extends Fragment implements OnClickListener {
                     facilities = facilities + "," + ECG;
                     Filter_check = Type + facilities + specialities;
                 } else {
+                    facilities = Util.withoutItem(facilities, ECG);
                     ECG = "";
+                    Filter_check = Type + facilities + specialities;
                 }
             }
         });
@@ -508,7 +566,9 @@ public class Hospitals extends Fragment implements OnClickListener {
                     facilities = facilities + "," + USG;
                     Filter_check = Type + facilities + specialities;
                 } else {
+                    facilities = Util.withoutItem(facilities, USG);
                     USG = "";
+                    Filter_check = Type + facilities + specialities;
                 }
             }
         });
@@ -520,7 +580,9 @@ public class Hospitals extends Fragment implements OnClickListener {
                     facilities = facilities + "," + CT_SCAN;
                     Filter_check = Type + facilities + specialities;
                 } else {
+                    facilities = Util.withoutItem(facilities, CT_SCAN);
                     CT_SCAN = "";
+                    Filter_check = Type + facilities + specialities;
                 }
             }
         });
@@ -532,7 +594,9 @@ public class Hospitals extends Fragment implements OnClickListener {
                     facilities = facilities + "," + MRI;
                     Filter_check = Type + facilities + specialities;
                 } else {
+                    facilities = Util.withoutItem(facilities, MRI);
                     MRI = "";
+                    Filter_check = Type + facilities + specialities;
                 }
             }
         });
@@ -544,7 +608,9 @@ public class Hospitals extends Fragment implements OnClickListener {
                     facilities = facilities + "," + Ventilators;
                     Filter_check = Type + facilities + specialities;
                 } else {
+                    facilities = Util.withoutItem(facilities, Ventilators);
                     Ventilators = "";
+                    Filter_check = Type + facilities + specialities;
                 }
             }
         });
@@ -556,7 +622,9 @@ public class Hospitals extends Fragment implements OnClickListener {
                     facilities = facilities + "," + Defibrillators;
                     Filter_check = Type + facilities + specialities;
                 } else {
+                    facilities = Util.withoutItem(facilities, Defibrillators);
                     Defibrillators = "";
+                    Filter_check = Type + facilities + specialities;
                 }
             }
         });
@@ -568,7 +636,9 @@ public class Hospitals extends Fragment implements OnClickListener {
                     facilities = facilities + "," + PathologyLab;
                     Filter_check = Type + facilities +  specialities;
                 } else {
+                    facilities = Util.withoutItem(facilities, PathologyLab);
                     PathologyLab = "";
+                    Filter_check = Type + facilities + specialities;
                 }
             }
         });
@@ -594,7 +664,7 @@ public class Hospitals extends Fragment implements OnClickListener {
         btn_searchhosp.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Search is blocked until at least one type, facility or speciality box has been
+                // Search is blocked until at least one type, facility or speciality box is
                 // checked.
                 if (Filter_check.equalsIgnoreCase("")) {
                     Util.showToast(context,"Please select any field");
@@ -738,7 +808,7 @@ public class Hospitals extends Fragment implements OnClickListener {
 
         @Override
         public Object getItem(int position) {
-            return mdata.size();
+            return mdata.get(position);
         }
 
         @Override
@@ -1032,6 +1102,9 @@ public class Hospitals extends Fragment implements OnClickListener {
                 datahospital = gson.fromJson(jsonelm.toString(),
                         new TypeToken<List<HospitalData_New>>(){}.getType());
                 Log.e("Upload   datahospital", datahospital.size() + "");
+                listDataHeader.clear();
+                listDataItem.clear();
+                listDataChild.clear();
 
                 // An empty result still reaches the adapter below, so the list is redrawn with no
                 // rows.
@@ -1179,6 +1252,9 @@ public class Hospitals extends Fragment implements OnClickListener {
                 datahospital = gson.fromJson(jsonelm.toString(),
                         new TypeToken<List<HospitalData_New>>(){}.getType());
                 Log.e("Upload   datahospital", datahospital.size() + "");
+                listDataHeader.clear();
+                listDataItem.clear();
+                listDataChild.clear();
 
                 // An empty result shows a toast, and the empty list still replaces the previous
                 // rows below.

@@ -7,8 +7,8 @@ import android.net.NetworkInfo;
 import com.bribevex.citizeanappup.util.CommonUtils;
 
 /**
- * The helpers the screens call as Util: the toast and empty-text checks of CommonUtils, and the
- * connection check.
+ * The helpers the screens call as Util: the toast and empty-text checks of CommonUtils, the
+ * connection check, and taking an unchecked filter box's label out of its list.
  */
 public class Util extends CommonUtils {
 
@@ -20,5 +20,13 @@ public class Util extends CommonUtils {
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
         return info != null && info.isConnected();
+    }
+
+    /**
+     * The comma-led list of the search filters without that label: ",X_RAY,ECG" without "ECG"
+     * gives ",X_RAY", and ",TotalNoofBeds_ICU" keeps its place when "TotalNoofBeds" is taken out.
+     */
+    public static String withoutItem(String list, String item) {
+        return (list + ",").replace("," + item + ",", ",").replaceAll(",$", "");
     }
 }

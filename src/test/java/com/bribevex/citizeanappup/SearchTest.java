@@ -67,10 +67,12 @@ public class SearchTest extends AppTestBase {
     @Test
     public void hospitalSearchListsTheMatchingHospitalsNearestFirst() throws Exception {
         DashBoardActivity dashboard = open(R.id.nav_hospitals);
+        // Boxes checked and then unchecked are no filter.
+        check(R.id.c_Oncologist, R.id.c_prihosp, R.id.c_Oncologist, R.id.c_prihosp);
         filter().findViewById(R.id.btn_searchhosp).performClick();
         assertEquals("Please select any field", ShadowToast.getTextOfLatestToast());
 
-        check(R.id.c_govthosp, R.id.c_X_RAY, R.id.c_ECG, R.id.c_Pediatricians);
+        check(R.id.c_govthosp, R.id.c_X_RAY, R.id.c_CT_SCAN, R.id.c_ECG, R.id.c_CT_SCAN, R.id.c_Pediatricians);
         AlertDialog dialog = filter();
         dialog.findViewById(R.id.btn_searchhosp).performClick();
         ListView list = rows(dashboard, R.id.lv_hospitals, 2);
@@ -146,10 +148,11 @@ public class SearchTest extends AppTestBase {
     @Test
     public void bloodBankSearchListsTheBanksHoldingTheGroups() throws Exception {
         DashBoardActivity dashboard = open(R.id.nav_bloodbanks);
+        check(R.id.c_ON, R.id.c_ON);
         filter().findViewById(R.id.btn_searchbb).performClick();
         assertEquals("Please select any Blood Group", ShadowToast.getTextOfLatestToast());
 
-        check(R.id.c_BP, R.id.c_ABN);
+        check(R.id.c_BP, R.id.c_OP, R.id.c_ABN, R.id.c_OP);
         filter().findViewById(R.id.btn_searchbb).performClick();
         ListView list = rows(dashboard, R.id.lv_bloodbanks, 3);
         assertTrue(printedRequest("SearchBloodBanks").contains("{\"Latitude\":\"26.8500\",\"Longitude\":\"80.9462\","
