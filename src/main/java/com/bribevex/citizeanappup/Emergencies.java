@@ -54,7 +54,8 @@ public class Emergencies extends Fragment implements View.OnClickListener {
 	TextView one, two, three, four, five;
 	Button feedback_submit;
 	/**
-	 * Ratings start at 0, meaning not chosen; the handlers in the feedback dialog set them to 1–5.
+	 * Ratings start at 0, meaning not chosen; each feedback dialog sets them back to 0 when it
+	 * opens, and its handlers set them to 1–5.
 	 */
 	int driver, paramedic, ambilance;
 	int clinic = 0, overall;
@@ -270,8 +271,7 @@ public class Emergencies extends Fragment implements View.OnClickListener {
 			Log.e("response111111111", result + "");
 			// The expected shape is Status, Message and Data at the top level, with Data holding
 			// CallerCasesData, a JSON array of cases. Both are read as strings and parsed again. A
-			// JSONException, including one from an empty response, is swallowed and leaves the
-			// list and the no-data text as they were.
+			// JSONException, including one from an empty response, shows the no-data text.
 			try {
 				JSONObject json = new JSONObject(result);
 				String Status = json.getString("Status");
@@ -315,7 +315,8 @@ public class Emergencies extends Fragment implements View.OnClickListener {
 				}
 
 			} catch (JSONException ex) {
-
+				lv_incidents.setVisibility(View.GONE);
+				nodata.setVisibility(View.VISIBLE);
 			}
 		}
 
@@ -342,7 +343,7 @@ public class Emergencies extends Fragment implements View.OnClickListener {
 
 		@Override
 		public Object getItem(int position) {
-			return mdata.size();
+			return mdata.get(position);
 		}
 
 		@Override
@@ -494,6 +495,7 @@ public class Emergencies extends Fragment implements View.OnClickListener {
 										.findViewById(R.id.e_time);
 
 								if (progressView.getTag().equals(0)) {
+									driver = paramedic = ambilance = clinic = overall = 0;
 									final View promptsView = getActivity()
 											.getLayoutInflater().inflate(
 													R.layout.feedback_alert, null);
@@ -1072,11 +1074,6 @@ public class Emergencies extends Fragment implements View.OnClickListener {
 									// Cancelable, so back or a tap outside closes the dialog
 									// without sending anything.
 									alert.setCancelable(true);
-									// The created dialog is kept in a field so FeedbackAsync can
-									// dismiss it once the server answers.
-									dialog = alert.create();
-									dialog.show();
-
 									alert.setNegativeButton("Cancel",
 											new DialogInterface.OnClickListener() {
 												@Override
@@ -1087,6 +1084,10 @@ public class Emergencies extends Fragment implements View.OnClickListener {
 
 												}
 											});
+									// The created dialog is kept in a field so FeedbackAsync can
+									// dismiss it once the server answers.
+									dialog = alert.create();
+									dialog.show();
 
 								} else if (progressView.getTag().equals(1)) {
 									if (lang_flag.equalsIgnoreCase("Hindi")) {
@@ -1217,8 +1218,8 @@ public class Emergencies extends Fragment implements View.OnClickListener {
 
 			try {
 				// Success means Data.Result equals "1"; any other value counts as failure. Both
-				// branches dismiss the feedback dialog, but a JSONException leaves it open with no
-				// message.
+				// branches dismiss the feedback dialog, but a JSONException leaves it open, with
+				// the failure message, for another try.
 				JSONObject json = new JSONObject(result);
 				String Status = json.getString("Status");
 				String Message = json.getString("Message");
@@ -1252,7 +1253,13 @@ public class Emergencies extends Fragment implements View.OnClickListener {
 				Log.e("jsonresult", json + "");
 
 			} catch (JSONException ex) {
-
+				if (lang_flag.equalsIgnoreCase("Hindi")) {
+					Util.showToast(context, "\u092b\u093c\u0940\u0921\u092c\u0948\u0915 \u0905\u0938\u092b\u0932 \u0930\u093e\u0939\u093e");
+				} else if (lang_flag.equalsIgnoreCase("Gujarati")) {
+					Util.showToast(context, "પ્રતિસાદ નિષ્ફળ થયો");
+				} else if (lang_flag.equalsIgnoreCase("English")) {
+					Util.showToast(context, "Feedback was unsucessful");
+				}
 			}
 
 		}

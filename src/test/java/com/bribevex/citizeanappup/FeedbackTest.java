@@ -136,21 +136,38 @@ public class FeedbackTest extends AppTestBase {
     }
 
     @Test
-    public void aReplyThatDoesNotParseKeepsTheRatingDialogOpen() throws Exception {
+    public void theNextCaseRatedInTheListStartsWithNoRatings() throws Exception {
+        twoCases();
+        serverCall("StoreCallerLatLongData", "{\"MobileNumber\":\"" + MOBILE + "\",\"Latitude\":26.85,"
+                + "\"Longitude\":80.94,\"Address\":\"Aminabad\",\"IsSelf\":1}");
+        DashBoardActivity dashboard = Robolectric.buildActivity(DashBoardActivity.class).setup().get();
+        ListView list = casesList(dashboard, 3);
+        tap(list, 0);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        tap(dialog.getWindow().getDecorView(), R.id.five, R.id.dfive);
+        dialog.findViewById(R.id.feedback_submit).performClick();
+        waitForToast("Feedback was Successful");
+        waitFor("the reloaded list", () -> {
+            ListView reloaded = dashboard.findViewById(R.id.lv_incidents);
+            return reloaded != list && reloaded.getAdapter() != null && reloaded.getAdapter().getCount() == 3;
+        });
+
+        tap((ListView) dashboard.findViewById(R.id.lv_incidents), 1);
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.feedback_submit).performClick();
+        assertEquals("Please give Overall Feedback", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aReplyThatDoesNotParseSaysSoAndKeepsTheRatingDialogOpen() throws Exception {
         twoCases();
         DashBoardActivity dashboard = Robolectric.buildActivity(DashBoardActivity.class).setup().get();
         tap(casesList(dashboard, 2), 0);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.findViewById(R.id.one).performClick();
         serverDown();
-        ShadowToast.reset();
         dialog.findViewById(R.id.feedback_submit).performClick();
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        waitForToast("Feedback was unsucessful");
         assertTrue(dialog.isShowing());
-        assertEquals(null, ShadowToast.getTextOfLatestToast());
     }
 
     private Feedback feedbackScreen(String caseId) {
