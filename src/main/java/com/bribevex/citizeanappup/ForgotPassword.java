@@ -105,8 +105,8 @@ public class ForgotPassword extends AppCompatActivity implements TaskResults {
 
 
     /**
-     * Expects a top-level "Result". "1" opens the login screen and other values stay here. A
-     * missing key or a non-JSON reply is dropped by the empty catch.
+     * Expects a top-level "Result". "1" says so and opens the login screen; other values, a
+     * missing key or a non-JSON reply say that it went wrong and stay here.
      */
     @Override
     public void onTaskCompleted(String result) {
@@ -115,19 +115,25 @@ public class ForgotPassword extends AppCompatActivity implements TaskResults {
         try {
             JSONObject jObject = new JSONObject(result);
 
-            Util.showToast(context, "Successfully Registered");
             String rstype = jObject.getString("Result");
 
             if(rstype.equalsIgnoreCase("1"))
             {
+                Util.showToast(context, "Successfully Registered");
                 Intent loginintent = new Intent(this, MainActivity.class);
                 startActivity(loginintent);
 
+            }
+            else
+            {
+                Util.showToast(context, "Something went wrong. Please try again");
             }
 
 
             Log.e("jsonresult", jObject.toString());
 
-        }catch(JSONException e){}
+        }catch(JSONException e){
+            Util.showToast(context, "Something went wrong. Please try again");
+        }
     }
 }

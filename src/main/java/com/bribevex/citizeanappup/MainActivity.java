@@ -232,22 +232,22 @@ public class MainActivity extends AppCompatActivity implements TaskResults {
             }
         } else if (reg_flag.equalsIgnoreCase("Profile")) {
 
-            // Missing keys come back as null, and "" + null puts the text "null" in the field.
+            // Missing keys come back as "", so the field stays empty.
             et_phnNo.setText(""
-                    + sharedpreferences.getString("user_mob", null));
+                    + sharedpreferences.getString("user_mob", ""));
             et_fname.setText(""
-                    + sharedpreferences.getString("nameKey", null));
+                    + sharedpreferences.getString("nameKey", ""));
             et_lname.setText(""
-                    + sharedpreferences.getString("user_lname", null));
+                    + sharedpreferences.getString("user_lname", ""));
             et_email
-                    .setText("" + sharedpreferences.getString("user_email", null));
+                    .setText("" + sharedpreferences.getString("user_email", ""));
             et_age.setText(""
-                    + sharedpreferences.getString("user_age", null));
+                    + sharedpreferences.getString("user_age", ""));
             et_aNo.setText(""
-                    + sharedpreferences.getString("user_ano", null));
-            // Same rule: with no stored EDD, eddtxt becomes "null" and is sent that way unless a
-            // date is picked.
-            eddtxt = sharedpreferences.getString("EDD", null) + "";
+                    + sharedpreferences.getString("user_ano", ""));
+            // Same rule: with no stored EDD, eddtxt is "" and is sent that way unless a date is
+            // picked.
+            eddtxt = sharedpreferences.getString("EDD", "") + "";
             btn_edd
                     .setText("" + eddtxt);
             if (lang_flag.equalsIgnoreCase("Hindi")) {
@@ -416,6 +416,7 @@ public class MainActivity extends AppCompatActivity implements TaskResults {
         rad_Male.setText(R.string.reg_male);
         rad_Female.setText(R.string.reg_female);
         lang = "e";
+        displayFirebaseRegId();
     }
 
     private void displayFirebaseRegId() {
@@ -610,8 +611,8 @@ public class MainActivity extends AppCompatActivity implements TaskResults {
         Log.e("result", "" + jsonResult);
         try {
             // Data holds a JSON document as a string, so it is parsed a second time to reach
-            // Result. A missing key or malformed reply lands in the empty catch and the user sees
-            // nothing.
+            // Result. A missing key or malformed reply lands in the catch, which says that the
+            // registration failed.
             JSONObject jsonobject = new JSONObject(jsonResult);
             String status = jsonobject.getString("Status");
             String message = jsonobject.getString("Message");
@@ -646,7 +647,15 @@ public class MainActivity extends AppCompatActivity implements TaskResults {
 
             Log.e("jsonresult", jsonobject.toString());
         } catch (JSONException e) {
-
+            if (lang_flag.equalsIgnoreCase("Hindi")) {
+                Util.showToast(context,
+                        "पंजीकरण अनदेखी था");
+            } else if (lang_flag.equalsIgnoreCase("Gujarati")) {
+                Util.showToast(context,
+                        "નોંધણી અયોગ્ય હતી");
+            } else if (lang_flag.equalsIgnoreCase("English")) {
+                Util.showToast(context, "Registration was unsucessful");
+            }
         }
     }
 
@@ -1147,13 +1156,13 @@ public class MainActivity extends AppCompatActivity implements TaskResults {
         @Override
         protected void onPostExecute(String response) {
             Log.e("result OTP", "" + response);
-            String[] words = response.split("|");
+            String[] words = response.split("\\|");
             if (words[0].contains("Y")) {
                 Util.showToast(context, "Successfully linked with Aadhaar");
-                Log.e("result OTP", "" + response.split("|")[30]);
+                Log.e("result OTP", "" + response.split("\\|")[30]);
 
-                et_fname.setText("" + response.split("|")[2]);
-                et_age.setText("" + response.split("|")[3]);
+                et_fname.setText("" + response.split("\\|")[2]);
+                et_age.setText("" + response.split("\\|")[3]);
 
             } else if (words[0].contains("N")) {
                 Util.showToast(context, "Link with Aadhaar was Unsuccessful, try again.");
@@ -1243,8 +1252,8 @@ public class MainActivity extends AppCompatActivity implements TaskResults {
                 String status = jsonobject.getString("Status");
                 String message = jsonobject.getString("Message");
                 String data = jsonobject.getString("Data");
-                // Status is compared ignoring case. Any status other than success shows no
-                // message, because the Failure and Exception branches do nothing.
+                // Status is compared ignoring case. Any status other than success, like a reply
+                // that does not parse, says that the registration failed.
                 if (status.equalsIgnoreCase("success")) {
 
                     final View mView = getLayoutInflater().inflate(R.layout.otp, null);
@@ -1271,10 +1280,6 @@ public class MainActivity extends AppCompatActivity implements TaskResults {
                             AlertDialog.THEME_HOLO_LIGHT);
                     alertDialogBuilderUserInput.setView(mView);
                     alertDialogBuilderUserInput.setCancelable(false);
-                    final AlertDialog dialog = alertDialogBuilderUserInput.create();
-                    dialog.show();
-
-
                     alertDialogBuilderUserInput
                             .setNegativeButton("Cancel",
                                     new DialogInterface.OnClickListener() {
@@ -1285,6 +1290,8 @@ public class MainActivity extends AppCompatActivity implements TaskResults {
 
                                         }
                                     });
+                    final AlertDialog dialog = alertDialogBuilderUserInput.create();
+                    dialog.show();
 
                     otp.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -1324,10 +1331,27 @@ public class MainActivity extends AppCompatActivity implements TaskResults {
                     } else if (data.equalsIgnoreCase("Exception")) {
 
                     }
+                    if (lang_flag.equalsIgnoreCase("Hindi")) {
+                        Util.showToast(context,
+                                "पंजीकरण अनदेखी था");
+                    } else if (lang_flag.equalsIgnoreCase("Gujarati")) {
+                        Util.showToast(context,
+                                "નોંધણી અયોગ્ય હતી");
+                    } else if (lang_flag.equalsIgnoreCase("English")) {
+                        Util.showToast(context, "Registration was unsucessful");
+                    }
                 }
 
             } catch (JSONException e) {
-
+                if (lang_flag.equalsIgnoreCase("Hindi")) {
+                    Util.showToast(context,
+                            "पंजीकरण अनदेखी था");
+                } else if (lang_flag.equalsIgnoreCase("Gujarati")) {
+                    Util.showToast(context,
+                            "નોંધણી અયોગ્ય હતી");
+                } else if (lang_flag.equalsIgnoreCase("English")) {
+                    Util.showToast(context, "Registration was unsucessful");
+                }
             }
 
         }
@@ -1407,8 +1431,8 @@ public class MainActivity extends AppCompatActivity implements TaskResults {
                 String message = jsonobject.getString("Message");
                 String data = jsonobject.getString("Data");
 
-                // Same nested Data/Result shape as onTaskCompleted. A parse failure is swallowed
-                // with no message.
+                // Same nested Data/Result shape as onTaskCompleted. A parse failure says that the
+                // registration failed, as a wrong OTP does.
                 JSONObject dataobject = new JSONObject(data);
 
                 String result = dataobject.getString("Result");
@@ -1450,7 +1474,15 @@ public class MainActivity extends AppCompatActivity implements TaskResults {
 
                 Log.e("jsonresult", jsonobject.toString());
             } catch (JSONException e) {
-
+                if (lang_flag.equalsIgnoreCase("Hindi")) {
+                    Util.showToast(context,
+                            "पंजीकरण अनदेखी था");
+                } else if (lang_flag.equalsIgnoreCase("Gujarati")) {
+                    Util.showToast(context,
+                            "નોંધણી અયોગ્ય હતી");
+                } else if (lang_flag.equalsIgnoreCase("English")) {
+                    Util.showToast(context, "Registration was unsucessful");
+                }
             }
 
         }

@@ -66,9 +66,12 @@ public class RegistrationTest extends AppTestBase {
     @Test
     public void registrationConfirmedByTheSmsOtpOpensTheDashboard() {
         prefs().edit().putString("REG_FLAG", "Registration").commit();
+        // The id that the messaging service stored goes with the registration.
+        app.getSharedPreferences("ah_firebase", 0).edit().putString("regId", "fcm-7f3a").commit();
         MainActivity screen = registrationScreen();
         fillForm(screen, "9876543210");
         AlertDialog dialog = submitUntilOtpDialog(screen);
+        assertTrue(printedRequest("UserRegistration").contains("%22UniqueNumber%22%3A%22fcm-7f3a%22"));
 
         String otp = printedOtp("9876543210");
         assertNotNull("the server printed an OTP", otp);
@@ -183,13 +186,14 @@ public class RegistrationTest extends AppTestBase {
 
         mobile.setText("9800000000");
         screen.findViewById(R.id.btn_submit_ForgotPW).performClick();
-        waitForToast("Successfully Registered");
+        waitForToast("Something went wrong. Please try again");
         assertNull("an unknown number stays here", nextStarted(screen));
 
         ShadowToast.reset();
         mobile.setText("9822200011");
         screen.findViewById(R.id.btn_submit_ForgotPW).performClick();
         waitFor("the sign-in screen", () -> shadowOf(screen).peekNextStartedActivity() != null);
+        assertEquals("Successfully Registered", ShadowToast.getTextOfLatestToast());
         assertEquals(MainActivity.class.getName(), nextStarted(screen).getComponent().getClassName());
 
         screen.findViewById(R.id.iv_fp_back).performClick();
