@@ -526,7 +526,7 @@ public class DashBoardActivity extends AppCompatActivity implements NavigationVi
         formattedDate = dateFormat.format(calendar.getTime());
         formattedDate = formattedDate.trim();
         // formatted date without separators, used in uploaded file names
-        SimpleDateFormat dateFormat_pro = new SimpleDateFormat("mmddyyyyhhmmss");
+        SimpleDateFormat dateFormat_pro = new SimpleDateFormat("MMddyyyyHHmmss");
         formattedDate_pro = dateFormat_pro.format(calendar.getTime());
         formattedDate_pro = formattedDate_pro.trim();
         Log.e("formatted date", formattedDate_pro);
@@ -756,7 +756,7 @@ public class DashBoardActivity extends AppCompatActivity implements NavigationVi
                             tv_c_loc.setText("આ તમારું વર્તમાન સ્થાન છે");
                             tv_locC.setText("શું તમે સ્થાનને બદલવા માગો છો?");
 
-                        } else if (lang_flag.equalsIgnoreCase("Hindi")) {
+                        } else if (lang_flag.equalsIgnoreCase("English")) {
                             btn_locC_no.setText("No");
                             btn_locC_yes.setText("Yes");
                             tv_c_loc.setText("This is your Current Location");
@@ -816,7 +816,7 @@ public class DashBoardActivity extends AppCompatActivity implements NavigationVi
                                     btn_rec_stranger.setText("અન્ય");
                                     tv_r_rec.setText("સ્વયં કે અન્ય લોકો માટે આ કટોકટી છે?");
                                     tv_rec.setText("કટોકટી પ્રાપ્તકર્તા પસંદ કરો");
-                                } else if (lang_flag.equalsIgnoreCase("Hindi")) {
+                                } else if (lang_flag.equalsIgnoreCase("English")) {
                                     btn_rec_self.setText("Self");
                                     btn_rec_stranger.setText("Others");
                                     tv_r_rec.setText("Is this emergency for Self or Others");
@@ -896,7 +896,7 @@ public class DashBoardActivity extends AppCompatActivity implements NavigationVi
 
     public void sendLocDetails() {
         try {
-            formattedDate = formattedDate.replace(" ", "%20");
+            formattedDate = new SimpleDateFormat("MM-dd-yyyy HH:mm:ss").format(new Date()).replace(" ", "%20");
             fromLocation = fromLocation == null ? "" : fromLocation.replace(" ", "%20");
 
             JSONObject json_param = new JSONObject();
@@ -1212,7 +1212,16 @@ public class DashBoardActivity extends AppCompatActivity implements NavigationVi
 
             }
         } catch (JSONException e) {
-
+            // A reply that does not parse says so, and the case check still runs, so that the
+            // emergency button is enabled when no case is open.
+            if (lang_flag.equalsIgnoreCase("Hindi")) {
+                Util.showToast(DashBoardActivity.this, "प्रोफ़ाइल डेटा लोड करने में असमर्थ");
+            } else if (lang_flag.equalsIgnoreCase("Gujarati")) {
+                Util.showToast(DashBoardActivity.this, "પ્રોફાઇલ ડેટા લોડ કરવામાં અસમર્થ");
+            } else if (lang_flag.equalsIgnoreCase("English")) {
+                Util.showToast(DashBoardActivity.this, "Unable to load Profile Data");
+            }
+            getCallerCurrentCaseinfo(sharedpreferences.getString("user_mob", ""), false, 1);
         }
 
     }
@@ -1256,12 +1265,16 @@ public class DashBoardActivity extends AppCompatActivity implements NavigationVi
         alertDialog.show();
     }
 
-    // Requests the caller's current case after a five second delay.
+    // Requests the caller's current case after a five second delay, unless the screen has closed
+    // by then.
     public void getCallerCurrentCaseinfo(final String mobilenoo, boolean flag, int source) {
         if (Util.checkConnection(DashBoardActivity.this)) {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (isDestroyed()) {
+                        return;
+                    }
                     try {
                         JSONObject json_param = new JSONObject();
                         json_param.accumulate("MobileNumber", mobilenoo);
@@ -1301,7 +1314,7 @@ public class DashBoardActivity extends AppCompatActivity implements NavigationVi
                 Log.e("namesss", "" + imagePath);
                 String[] pathParts = imagePath.split("/");
                 filename = pathParts[pathParts.length - 1];
-                final_image = CommonUtils.byteimage(photo);
+                final_image = CommonUtils.byteimage(mBitmap);
                 Log.e("final_image", "" + final_image);
                 if (mPDialog != null) {
                     mPDialog.show();
@@ -1321,7 +1334,7 @@ public class DashBoardActivity extends AppCompatActivity implements NavigationVi
                 Log.e("namesss", "" + imagePath);
                 String[] pathParts = imagePath.split("/");
                 filename = pathParts[pathParts.length - 1];
-                final_image = CommonUtils.byteimage(bitmap);
+                final_image = CommonUtils.byteimage(mBitmap);
                 Log.e("final_image", "" + final_image);
                 if (mPDialog != null) {
                     mPDialog.show();
@@ -1343,9 +1356,10 @@ public class DashBoardActivity extends AppCompatActivity implements NavigationVi
                     String picturePath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
                     cursor.close();
                     Bitmap picture = CommonUtils.convertBitmap(picturePath);
+                    mBitmap = CommonUtils.fixImageOrientation(picturePath, picture);
                     String[] pathParts = picturePath.split("/");
                     filename = pathParts[pathParts.length - 1];
-                    final_video = CommonUtils.byteimage(picture);
+                    final_video = CommonUtils.byteimage(mBitmap);
                     if (mPDialog != null) {
                         mPDialog.show();
                     }
@@ -1356,7 +1370,6 @@ public class DashBoardActivity extends AppCompatActivity implements NavigationVi
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    mBitmap = CommonUtils.fixImageOrientation(picturePath, picture);
                     json_param.accumulate("Mobile", mobileno);
                     json_param.accumulate("fileName", mobileno + "_" + formattedDate_pro + ".png");
                     ServiceUtils.authenticateProfileImage(final_video, DashBoardActivity.this, profile_listener, json_param.toString(), "", "", "");
@@ -1577,7 +1590,16 @@ public class DashBoardActivity extends AppCompatActivity implements NavigationVi
                 }
 
             } catch (JSONException e) {
-
+                // With no readable answer the emergency button is not left disabled, and the user
+                // is told to check the connection.
+                if (lang_flag.equalsIgnoreCase("Hindi")) {
+                    Util.showToast(dashBoardActivity, "कृपया अपने इंटरनेट कनेक्शन की जाँच करें");
+                } else if (lang_flag.equalsIgnoreCase("Gujarati")) {
+                    Util.showToast(dashBoardActivity, "કૃપા કરીને તમારું ઇન્ટરનેટ કનેક્શન તપાસો");
+                } else if (lang_flag.equalsIgnoreCase("English")) {
+                    Util.showToast(dashBoardActivity, "Please check your Intenet Connection");
+                }
+                fab.setEnabled(true);
             }
 
         }
@@ -2232,7 +2254,7 @@ public class DashBoardActivity extends AppCompatActivity implements NavigationVi
             @Override
             public void onResponse(Call<GeoCodeResponse> call, Response<GeoCodeResponse> response) {
                 if (response.code() == 200) {
-                    if (response.body() != null) {
+                    if (response.body() != null && !response.body().getResults().isEmpty()) {
                         GeoCode place = response.body().getResults().get(0);
                         String resultText = "Latitude: " + place.latitude + " longitude: " + place.longitude;
                         iLatitude = place.latitude;

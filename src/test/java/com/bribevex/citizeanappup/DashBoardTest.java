@@ -274,18 +274,31 @@ public class DashBoardTest extends AppTestBase {
     }
 
     @Test
-    public void anUnknownUserAndRepliesThatDoNotParseLeaveTheHeaderEmpty() throws Exception {
+    public void repliesThatDoNotParseSaySoAndLeaveTheEmergencyButtonUsable() throws Exception {
         prefs().edit().putString("USER", "Registered").putString("user_mob", "9999999999").commit();
         DashBoardActivity dashboard = Robolectric.buildActivity(DashBoardActivity.class).setup().get();
         waitForToast("Unable to load Profile Data");
+        ShadowToast.reset();
         dashboard.onTaskCompleted("");
+        assertEquals("Unable to load Profile Data", ShadowToast.getTextOfLatestToast());
         dashboard.onTaskCompleted("{\"Status\":\"Success\",\"Message\":\"\",\"Data\":{\"UserData\":\"[]\"}}");
         assertEquals("", text(dashboard.getWindow().getDecorView(), R.id.tv_db_user));
         assertFalse(dashboard.findViewById(R.id.fab).isEnabled());
+
+        // The two case checks that follow get no answer either.
+        serverDown();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        waitFor("both checks", () -> ShadowToast.shownToastCount() == 4);
+        assertEquals("Please check your Intenet Connection", ShadowToast.getTextOfLatestToast());
+        assertTrue(dashboard.findViewById(R.id.fab).isEnabled());
     }
 
     private static byte[] png() throws Exception {
-        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        return png(40);
+    }
+
+    private static byte[] png(int width) throws Exception {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(width, 30, java.awt.image.BufferedImage.TYPE_INT_RGB);
         java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
         javax.imageio.ImageIO.write(image, "png", bytes);
         return bytes.toByteArray();
@@ -330,12 +343,16 @@ public class DashBoardTest extends AppTestBase {
         Intent capture = nextStarted(dashboard);
         android.net.Uri output = capture.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
         assertEquals("com.bribevex.citizeanappup.provider", output.getAuthority());
-        java.nio.file.Files.write(new java.io.File(Constants.PROFILE_IMAGE_PATH).toPath(), png());
+        // A photo 2048 wide is sent at half its width.
+        java.nio.file.Files.write(new java.io.File(Constants.PROFILE_IMAGE_PATH).toPath(), png(2048));
         shadowOf(dashboard).receiveResult(capture, android.app.Activity.RESULT_OK, new Intent());
 
         waitForToast("Uploaded Succesfully");
         waitFor("the new picture", () -> pictureShown(dashboard));
-        assertTrue(serverCall("GetCitizenImage", "{\"Mobile\":\"" + MOBILE + "\"}").contains("\"fileName\":\"/" + MOBILE + "_"));
+        java.util.regex.Matcher stored = java.util.regex.Pattern.compile("\"fileName\":\"(/" + MOBILE + "_[^\"]+)\"")
+                .matcher(serverCall("GetCitizenImage", "{\"Mobile\":\"" + MOBILE + "\"}"));
+        assertTrue(stored.find());
+        assertEquals(1024, javax.imageio.ImageIO.read(new java.net.URL(JsonParser.baseUrl() + "CitizenImages" + stored.group(1))).getWidth());
     }
 
     /** The gallery's content provider: one picture, stored at the path given. */

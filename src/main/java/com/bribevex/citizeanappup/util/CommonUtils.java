@@ -350,12 +350,12 @@ public class CommonUtils {
                 // read only the bounds first to pick a sample size
                 BitmapFactory.decodeFile(path, options);
                 int imageHeight = options.outWidth;
-                int scale = 0;
+                int scale = 1;
 
                 do {
                     if (imageHeight > 1024) {
                         imageHeight = imageHeight / 2;
-                        scale++;
+                        scale *= 2;
                     }
                 } while (imageHeight > 1024);
 
@@ -761,13 +761,13 @@ public class CommonUtils {
     }
 
     /**
-     * Parses 12-hour "hh:mm:ss", drops the seconds and adds the AM/PM marker of the default
+     * Parses 24-hour "HH:mm:ss", drops the seconds and adds the AM/PM marker of the default
      * locale. Returns "" when parsing fails.
      */
     public static String getDateTime(String fbDate) {
 
         String output = "";
-        SimpleDateFormat sdf1 = new SimpleDateFormat("hh:mm:ss");
+        SimpleDateFormat sdf1 = new SimpleDateFormat("HH:mm:ss");
         SimpleDateFormat sdf2 = new SimpleDateFormat("hh:mm a");
         Date date = null;
 

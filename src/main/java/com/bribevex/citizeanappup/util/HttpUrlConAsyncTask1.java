@@ -91,6 +91,9 @@ public class HttpUrlConAsyncTask1 extends AsyncTask<String, Void, Boolean>
 			conn.connect();
 			
 			os = conn.getOutputStream();
+			if (mPostData != null) {
+				os.write(mPostData);
+			}
 			os.flush();
 			os.close();
 		}
