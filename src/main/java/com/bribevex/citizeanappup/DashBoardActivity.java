@@ -624,7 +624,7 @@ public class DashBoardActivity extends AppCompatActivity implements NavigationVi
 
                 }
 
-                AlertDialog.Builder alert = new AlertDialog.Builder(context, 3);
+                AlertDialog.Builder alert = new AlertDialog.Builder(context, AlertDialog.THEME_HOLO_LIGHT);
                 alert.setView(alertLayout);
                 alertDialogupload = alert.create();
 
@@ -765,7 +765,7 @@ public class DashBoardActivity extends AppCompatActivity implements NavigationVi
                         }
 
 
-                        AlertDialog.Builder alert = new AlertDialog.Builder(context, 3);
+                        AlertDialog.Builder alert = new AlertDialog.Builder(context, AlertDialog.THEME_HOLO_LIGHT);
 
 
                         alert.setView(alertLayout);
@@ -823,7 +823,7 @@ public class DashBoardActivity extends AppCompatActivity implements NavigationVi
                                     tv_rec.setText("Select the Emergency recipient");
                                 }
 
-                                AlertDialog.Builder alert = new AlertDialog.Builder(context, 3);
+                                AlertDialog.Builder alert = new AlertDialog.Builder(context, AlertDialog.THEME_HOLO_LIGHT);
                                 alert.setView(alertLayout);
                                 alertDialogrec = alert.create();
 
@@ -874,7 +874,7 @@ public class DashBoardActivity extends AppCompatActivity implements NavigationVi
 
     public void call108() {
         try {
-            if (Build.VERSION.SDK_INT > 22) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                 //check for new permission
                 if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, 101);
@@ -1429,11 +1429,12 @@ public class DashBoardActivity extends AppCompatActivity implements NavigationVi
     }
 
     public String convertImageUriToFile(Uri imageUri, Activity activity) {
-        String[] proj = {"_data", "_id", "_id", "orientation"};
+        String[] proj = {MediaStore.Images.Media.DATA, MediaStore.Images.Media._ID,
+                MediaStore.Images.Media._ID, MediaStore.Images.Media.ORIENTATION};
         int imageID = 0;
         Cursor cursor = dashBoardActivity.getContentResolver().query(imageUri, proj, null, null, null);
-        int file_ColumnIndex = cursor.getColumnIndexOrThrow("_id");
-        int columnIndex = cursor.getColumnIndexOrThrow("_data");
+        int file_ColumnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media._ID);
+        int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
         if (cursor.getCount() != 0 && cursor.moveToFirst()) {
             imageID = cursor.getInt(file_ColumnIndex);
             String imagePath = cursor.getString(columnIndex);

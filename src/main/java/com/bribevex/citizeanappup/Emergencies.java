@@ -82,7 +82,7 @@ public class Emergencies extends Fragment implements View.OnClickListener {
 		lv_incidents = (ListView) v.findViewById(R.id.lv_incidents);
 		nodata = (TextView) v.findViewById(R.id.nodata);
 
-		sharedpreferences = context.getSharedPreferences(MYPREFERENCES, 0);
+		sharedpreferences = context.getSharedPreferences(MYPREFERENCES, Context.MODE_PRIVATE);
 		// lang_flag defaults to English when no LANGUAGE key is stored. A stored value is used as
 		// is and matched case-insensitively everywhere.
 		if (sharedpreferences.contains("LANGUAGE")) {

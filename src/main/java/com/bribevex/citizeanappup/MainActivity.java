@@ -818,9 +818,9 @@ public class MainActivity extends AppCompatActivity implements TaskResults {
      * value counts as on.
      */
     public static boolean isDeviceLocationEnabled(Context context) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             try {
-                if (Settings.Secure.getInt(context.getContentResolver(), "location_mode") != 0) {
+                if (Settings.Secure.getInt(context.getContentResolver(), Settings.Secure.LOCATION_MODE) != Settings.Secure.LOCATION_MODE_OFF) {
                     return true;
                 } else {
                     return false;
@@ -830,7 +830,7 @@ public class MainActivity extends AppCompatActivity implements TaskResults {
                 return false;
             }
         } else {
-            return !TextUtils.isEmpty(Settings.Secure.getString(context.getContentResolver(), "location_providers_allowed"));
+            return !TextUtils.isEmpty(Settings.Secure.getString(context.getContentResolver(), Settings.Secure.LOCATION_PROVIDERS_ALLOWED));
         }
     }
 

@@ -269,9 +269,9 @@ public class CommonUtils {
 
     public static Bitmap decodeBase64(String input) {
 
-        // Flag 0 is Base64.DEFAULT. Malformed Base64 throws IllegalArgumentException. Bytes that
-        // are not an image make decodeByteArray return null.
-        byte[] decodedByte = Base64.decode(input, 0);
+        // Malformed Base64 throws IllegalArgumentException. Bytes that are not an image make
+        // decodeByteArray return null.
+        byte[] decodedByte = Base64.decode(input, Base64.DEFAULT);
         return BitmapFactory
                 .decodeByteArray(decodedByte, 0, decodedByte.length);
 
