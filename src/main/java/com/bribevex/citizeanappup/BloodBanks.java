@@ -609,7 +609,7 @@ public	class GetHealthFacilities extends AsyncTask<String, String, String> {
 				Gson gsonbloodBanksList = new Gson();
 
 				/*Bloood Banks List*/
-				datafacilities = gsonbloodBanksList.fromJson(bloodBanksList.toString(), new TypeToken<List<HospitalFacilites>>() {}.getType());
+				datafacilities = gsonbloodBanksList.fromJson(bloodBanksList, new TypeToken<List<HospitalFacilites>>() {}.getType());
 				Log.e("Upload   datafacilities", "" + datafacilities.size());
 				listDataHeader.clear();
 				listDataItem.clear();
@@ -742,7 +742,7 @@ public class GetBloodBanks extends AsyncTask<String, String, String> {
 				Gson gsonbloodBanksList = new Gson();
 				/*Bloood Banks List*/
 
-				datafacilities = gsonbloodBanksList.fromJson(bloodBanksList.toString(), new TypeToken<List<HospitalFacilites>>() {}.getType());
+				datafacilities = gsonbloodBanksList.fromJson(bloodBanksList, new TypeToken<List<HospitalFacilites>>() {}.getType());
 				Log.e("Upload   datafacilities", "" + datafacilities.size());
 				listDataHeader.clear();
 				listDataItem.clear();

@@ -1131,7 +1131,7 @@ public class DashBoardActivity extends AppCompatActivity implements NavigationVi
 
 
                 Log.e("jsonuserdata", "" + jsonObject.getString("EDD"));
-                userDetails.setAge(Integer.parseInt(jsonObject.getInt("Age") + ""));
+                userDetails.setAge(jsonObject.getInt("Age"));
                 userDetails.setBloodGroup("" + jsonObject.getString("BloodGroup"));
                 userDetails.setFirstName("" + jsonObject.getString("FirstName"));
                 userDetails.setLastName("" + jsonObject.getString("LastName"));
@@ -1381,7 +1381,7 @@ public class DashBoardActivity extends AppCompatActivity implements NavigationVi
         } else if (requestCode == VIDEO_REQUEST && resultCode == RESULT_OK) {
             filename = new File(outputFileUri.getPath()).getName();
             Date date = new Date();
-            new SimpleDateFormat("yyyyMMdd_HHmmss").format(Long.valueOf(date.getTime()));
+            new SimpleDateFormat("yyyyMMdd_HHmmss").format(date.getTime());
             Uri videoUri = video_disply = data.getData();
             try {
                 final_video = getBytes(getContentResolver().openInputStream(videoUri));
@@ -1786,7 +1786,7 @@ public class DashBoardActivity extends AppCompatActivity implements NavigationVi
                 Gson gson12 = new Gson();
                 Type listType = new TypeToken<List<HospitalFacilites>>() {
                 }.getType();
-                datafacilities = gson12.fromJson(hospitalsList.toString(), listType);
+                datafacilities = gson12.fromJson(hospitalsList, listType);
                 Log.e("Upload   datafacilities", "" + datafacilities.size());
 
                 check_blood.setChecked(false);
@@ -1886,7 +1886,7 @@ public class DashBoardActivity extends AppCompatActivity implements NavigationVi
                 Gson gson12 = new Gson();
                 Type listType = new TypeToken<List<HospitalData>>() {
                 }.getType();
-                datahospital = gson12.fromJson(hospitalsList.toString(), listType);
+                datahospital = gson12.fromJson(hospitalsList, listType);
                 check_blood.setChecked(false);
                 check_phosp.setChecked(false);
                 check_hosp.setChecked(false);
@@ -2350,10 +2350,10 @@ public class DashBoardActivity extends AppCompatActivity implements NavigationVi
                 for (int j = 0; j < path.size(); j++) {
                     HashMap<String, String> point = path.get(j);
                     if (j == 0) { // Get distance from the list
-                        distance_h = (String) point.get("distance");
+                        distance_h = point.get("distance");
                         continue;
                     } else if (j == 1) { // Get duration from the list
-                        duration_h = (String) point.get("duration");
+                        duration_h = point.get("duration");
                         continue;
                     }
 

@@ -1099,7 +1099,7 @@ public class Hospitals extends Fragment implements OnClickListener {
 
                 // The list is replaced with the parsed hospitals, and the rows shown below come
                 // from this new list.
-                datahospital = gson.fromJson(jsonelm.toString(),
+                datahospital = gson.fromJson(jsonelm,
                         new TypeToken<List<HospitalData_New>>(){}.getType());
                 Log.e("Upload   datahospital", datahospital.size() + "");
                 listDataHeader.clear();
@@ -1249,7 +1249,7 @@ public class Hospitals extends Fragment implements OnClickListener {
                 JSONArray jsonArray = new JSONArray(jsonelm);
                 Gson gson = new Gson();
 
-                datahospital = gson.fromJson(jsonelm.toString(),
+                datahospital = gson.fromJson(jsonelm,
                         new TypeToken<List<HospitalData_New>>(){}.getType());
                 Log.e("Upload   datahospital", datahospital.size() + "");
                 listDataHeader.clear();

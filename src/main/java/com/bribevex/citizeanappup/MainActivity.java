@@ -476,7 +476,7 @@ public class MainActivity extends AppCompatActivity implements TaskResults {
         // Stays 0 when dest1 is not a plain number; the parse error is only printed.
         Long contact = 0l;
         try {
-            contact = Long.parseLong(dest1.toString().trim());
+            contact = Long.parseLong(dest1.trim());
         } catch (Exception e) {
             e.printStackTrace();
         }
