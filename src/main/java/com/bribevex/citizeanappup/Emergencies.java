@@ -381,8 +381,7 @@ public class Emergencies extends Fragment implements View.OnClickListener {
 				holder = (ViewHolder) convertView.getTag();
 			}
 
-			EmergencyDetails list = new EmergencyDetails();
-			list = mdata.get(position);
+			EmergencyDetails list = mdata.get(position);
 
 			boolean isValid;
 

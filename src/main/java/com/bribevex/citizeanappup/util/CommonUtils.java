@@ -240,9 +240,8 @@ public class CommonUtils {
      * result contains newlines.
      */
     public static String encodeTobase64(Bitmap image) {
-        Bitmap immage = image;
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
-        immage.compress(Bitmap.CompressFormat.JPEG, 100, baos);
+        image.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 
         byte[] b = baos.toByteArray();
         String imageEncoded = Base64.encodeToString(b, Base64.DEFAULT);
@@ -256,9 +255,8 @@ public class CommonUtils {
      * Produces the same bytes that encodeTobase64 encodes.
      */
     public static byte[] byteimage(Bitmap image) {
-        Bitmap immage = image;
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
-        immage.compress(Bitmap.CompressFormat.JPEG, 100, baos);
+        image.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 
         byte[] b = baos.toByteArray();
         return b;
@@ -543,9 +541,8 @@ public class CommonUtils {
 
         // Output is square, with both sides equal to the screen width.
         int targetWidth = pt.x;
-        int targetHeight = (targetWidth / 1);
 
-        Bitmap result = Bitmap.createScaledBitmap(bitmap, targetWidth, targetHeight, true);
+        Bitmap result = Bitmap.createScaledBitmap(bitmap, targetWidth, targetWidth, true);
 
         return result;
     }
@@ -663,12 +660,10 @@ public class CommonUtils {
     public static String getDateFormatva(String fbDate) {
 
         String[] str = fbDate.split(" ");
-        int k = 1;
 
-        String[] str1 = str[k].split("\\.");
-        int k1 = 0;
+        String[] str1 = str[1].split("\\.");
 
-        fbDate = str1[k1];
+        fbDate = str1[0];
 
         return getDateTime(fbDate);
     }
@@ -708,8 +703,7 @@ public class CommonUtils {
         final Calendar currentDate = Calendar.getInstance();
         String currentday = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(currentDate.getTime());
         String[] date = currentday.split(" ");
-        String[] dateTime = {date[0], "T", date[1]};
-        return dateTime[0] + "T" + dateTime[2];
+        return date[0] + "T" + date[1];
     }
 
     /**
@@ -718,12 +712,10 @@ public class CommonUtils {
     public static String getDateFormat(String fbDate) {
 
         String[] str = fbDate.split("T");
-        int k = 1;
 
-        String[] str1 = str[k].split("\\.");
-        int k1 = 0;
+        String[] str1 = str[1].split("\\.");
 
-        fbDate = str1[k1];
+        fbDate = str1[0];
 
         return getDateTime(fbDate);
     }
@@ -735,17 +727,15 @@ public class CommonUtils {
     public static String getDateFormatt(String fbDate) {
 
         String[] str = fbDate.split("T");
-        int k = 0;
 
-        String[] str1 = str[k].split("-");
+        String[] str1 = str[0].split("-");
 
         return str1[2] + "-" + str1[1] + "-" + str1[0];
     }
 
     public static String getDateFormatttt(String fbDate) {
         String[] str = fbDate.split("T");
-        int k = 0;
-        String[] str1 = str[k].split("-");
+        String[] str1 = str[0].split("-");
         return str1[2] + "-" + str1[1] + "-" + str1[0];
 
     }
