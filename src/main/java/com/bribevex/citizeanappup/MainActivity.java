@@ -56,7 +56,7 @@ public class MainActivity extends AppCompatActivity implements TaskResults {
 
     Button next, otp, btn_adhar;
     EditText et_fname, et_email, et_lname, et_age, et_phnNo, et_adharNo,
-            etEmail, et_aNo;
+            et_otp, et_aNo;
     /**
      * The val_ fields start as "" so the equalsIgnoreCase checks run on text rather than null.
      */
@@ -105,9 +105,8 @@ public class MainActivity extends AppCompatActivity implements TaskResults {
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equalsIgnoreCase("otp")) {
                 final String message = intent.getStringExtra("message");
-                // etEmail is the OTP field of the GetOTP dialog. It is assigned only when that
-                // dialog is built.
-                etEmail.setText("" + message);
+                // et_otp is assigned only when the GetOTP dialog is built.
+                et_otp.setText("" + message);
             }
         }
     };
@@ -1257,9 +1256,9 @@ public class MainActivity extends AppCompatActivity implements TaskResults {
                 if (status.equalsIgnoreCase("success")) {
 
                     final View mView = getLayoutInflater().inflate(R.layout.otp, null);
-                    // Assigning etEmail here is what lets the "otp" receiver fill this dialog's
+                    // Assigning et_otp here is what lets the "otp" receiver fill this dialog's
                     // field.
-                    etEmail = (EditText) mView.findViewById(R.id.et_email);
+                    et_otp = (EditText) mView.findViewById(R.id.et_email);
                     otp = (Button) mView.findViewById(R.id.otp);
                     tv_h_otp = (TextView) mView.findViewById(R.id.tv_h_otp);
                     tv_otp = (TextView) mView.findViewById(R.id.tv_otp);
@@ -1299,7 +1298,7 @@ public class MainActivity extends AppCompatActivity implements TaskResults {
                             dialog.dismiss();
                             // The text is read after dismiss. The view keeps its content, so the
                             // value is still there.
-                            pass = etEmail.getText().toString().trim();
+                            pass = et_otp.getText().toString().trim();
 
                             JSONObject jsonObject = new JSONObject();
 
