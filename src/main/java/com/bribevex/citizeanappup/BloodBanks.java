@@ -63,7 +63,7 @@ public class BloodBanks extends Fragment{
 	List<String> listDataItem = new ArrayList<String>();
 	HashMap<String, String> listDataChild = new HashMap<String, String>();
 	List<String> listDatFacilitiesDis = new ArrayList<String>();
-	ExpandableListAdapter_blood listAdapter;
+	ExpandableListAdapter listAdapter;
 	ListView lv_bloodbanks;
 	String phn = "", lang_flag = "",facilitieslat_data = "",json="",
 			ABN="",ABP="",AN="",AP="",BP="",BN="",OP="",ON="",Bombay="",Groups="";
@@ -88,7 +88,7 @@ public class BloodBanks extends Fragment{
 		lang_flag = "English";
 	}
 		lv_bloodbanks=(ListView)v.findViewById(R.id.lv_bloodbanks);
-		listAdapter = new ExpandableListAdapter_blood(context, listDataHeader,
+		listAdapter = new ExpandableListAdapter(context, listDataHeader,
 				listDataChild);
 		final View custom_bb_filter = inflater.inflate(
 				R.layout.bloodbank_filter, null);
@@ -641,7 +641,7 @@ public	class GetHealthFacilities extends AsyncTask<String, String, String> {
 				for (int i = 0; i < datafacilities.size(); i++) {
 					listDataChild.put(listDataHeader.get(i), listDataItem.get(i));
 				}
-				listAdapter = new ExpandableListAdapter_blood(context, listDataHeader, listDataChild);
+				listAdapter = new ExpandableListAdapter(context, listDataHeader, listDataChild);
 				// The list shows HistorytList built from datafacilities; listAdapter is rebuilt
 				// but not attached.
 				lv_bloodbanks.setAdapter(new HistorytList(getActivity(), datafacilities));
@@ -768,7 +768,7 @@ public class GetBloodBanks extends AsyncTask<String, String, String> {
 				for (int i = 0; i < datafacilities.size(); i++) {
 					listDataChild.put(listDataHeader.get(i), listDataItem.get(i));
 				}
-				listAdapter = new ExpandableListAdapter_blood(context, listDataHeader, listDataChild);
+				listAdapter = new ExpandableListAdapter(context, listDataHeader, listDataChild);
 				lv_bloodbanks.setAdapter(new HistorytList(getActivity(), datafacilities));
 
 			} catch (JSONException e) {

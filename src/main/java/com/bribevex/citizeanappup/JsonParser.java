@@ -69,11 +69,4 @@ public class JsonParser {
             }
         }
     }
-
-    /**
-     * The same call; the Aadhaar tasks use this name.
-     */
-    public String makeServiceCall1(String pathAndQuery, String method, JSONObject body) {
-        return makeServiceCall(pathAndQuery, method, body);
-    }
 }

@@ -990,7 +990,7 @@ public class MainActivity extends AppCompatActivity implements TaskResults {
             // Otherwise every entry from index 2 on is a "key#value" pair.
             if (params[2] == null) {
                 Log.e("elsepart", "" + params[1]);
-                response = jsonParser.makeServiceCall1(params[0], params[1],
+                response = jsonParser.makeServiceCall(params[0], params[1],
                         null);
             } else {
                 Log.e("elsepart", "" + params.length);
@@ -1015,7 +1015,7 @@ public class MainActivity extends AppCompatActivity implements TaskResults {
                 }
 
                 Log.e("list", "" + jsonObject);
-                response = jsonParser.makeServiceCall1(params[0], params[1],
+                response = jsonParser.makeServiceCall(params[0], params[1],
                         jsonObject);
             }
 
@@ -1122,7 +1122,7 @@ public class MainActivity extends AppCompatActivity implements TaskResults {
             JsonParser jsonParser = new JsonParser();
             if (params[2] == null) {
                 Log.e("elsepart", "" + params[1]);
-                response = jsonParser.makeServiceCall1(params[0], params[1],
+                response = jsonParser.makeServiceCall(params[0], params[1],
                         null);
             } else {
                 Log.e("elsepart", "" + params.length);
@@ -1144,7 +1144,7 @@ public class MainActivity extends AppCompatActivity implements TaskResults {
                 }
 
                 Log.e("list", "" + jsonObject);
-                response = jsonParser.makeServiceCall1(params[0], params[1],
+                response = jsonParser.makeServiceCall(params[0], params[1],
                         jsonObject);
             }
 
