@@ -31,7 +31,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** Jobs J6 to J13 and J18, from the dashboard of a registered user. */
+/** The dashboard of a registered user and the screens it opens. */
 public class DashBoardTest extends AppTestBase {
     private static final String MOBILE = "9415000111";
 

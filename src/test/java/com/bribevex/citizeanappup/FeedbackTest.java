@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs J14 and J15: the caller's cases with the rating dialog, and the Feedback screen. */
+/** The caller's cases with the rating dialog, and the Feedback screen. */
 public class FeedbackTest extends AppTestBase {
     private static final String MOBILE = "9415000222";
 

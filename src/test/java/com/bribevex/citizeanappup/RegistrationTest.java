@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Jobs J1 to J5 and J19: launch, registration with OTP, language, profile editing, forgot password, permissions. */
+/** Launch, registration with OTP, language, profile editing, forgot password, permissions. */
 public class RegistrationTest extends AppTestBase {
 
     private MainActivity registrationScreen() {

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs J16 and J17: hospital and blood bank search from the dashboard's menu. */
+/** Hospital and blood bank search from the dashboard's menu. */
 public class SearchTest extends AppTestBase {
 
     /** The dashboard with a stored point at Hazratganj, and the filter dialog of the menu's screen. */
