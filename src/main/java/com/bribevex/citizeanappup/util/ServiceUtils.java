@@ -12,20 +12,20 @@ public class ServiceUtils
 			ServiceListener listener, String jsonString, String puk,
 			String IpAddress,String port)
 	{
-		String requestUrl1 = JsonParser.baseUrl() + "UploadFile?jsonString=" + jsonString;
+		String requestUrl = JsonParser.baseUrl() + "UploadFile?jsonString=" + jsonString;
 		
-		Log.e("urllllll",""+requestUrl1);
+		Log.e("urllllll",""+requestUrl);
 		new HttpUrlConAsyncTask1(context, postData, listener,
-				"POST",null,null).execute(requestUrl1);
+				"POST",null,null).execute(requestUrl);
 	}
 	public static void authenticateProfileImage(byte[] postData, Context context,
 			ServiceListener listener, String jsonString, String puk,
 			String IpAddress,String port)
 	{
-		String requestUrl1 = JsonParser.baseUrl() + "UploadCitizenImage?jsonString=" + jsonString;
+		String requestUrl = JsonParser.baseUrl() + "UploadCitizenImage?jsonString=" + jsonString;
 		
-		Log.e("urllllll",""+requestUrl1);
+		Log.e("urllllll",""+requestUrl);
 		new HttpUrlConAsyncTask1(context, postData, listener,
-				"POST",null,null).execute(requestUrl1);
+				"POST",null,null).execute(requestUrl);
 	}
 }
